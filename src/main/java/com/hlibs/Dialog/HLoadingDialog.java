@@ -1,0 +1,4 @@
+package com.hlibs.Dialog;
+
+public class HLoadingDialog {
+}

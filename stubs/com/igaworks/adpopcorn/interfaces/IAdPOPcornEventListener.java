@@ -1,0 +1,6 @@
+// Stand-in type of Adpopcorn's SDK.
+package com.igaworks.adpopcorn.interfaces;
+
+public interface IAdPOPcornEventListener {
+	void OnClosedOfferWallPage();
+}

@@ -1,0 +1,5 @@
+// Stand-in type of the Tapjoy SDK (see Tapjoy).
+package com.tapjoy;
+
+public interface TJActionRequest {
+}
