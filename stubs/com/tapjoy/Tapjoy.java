@@ -20,6 +20,7 @@ public class Tapjoy {
 	{
 		m_bConnected = (a_strSdkKey != null && a_strSdkKey.length() > 0);
 		m_listenerEarned = null;
+		m_strUserID = "";
 		if(m_bConnected) { a_listener.onConnectSuccess(); } else { a_listener.onConnectFailure(); }
 		return m_bConnected;
 	}

@@ -17,6 +17,7 @@ import com.common.appdata.AppDataManager;
 import com.google.android.gcm.GCMRegistrar;
 import com.hlibs.Objects.HPhotoPicker;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -29,6 +30,8 @@ import java.util.Collections;
 import java.util.concurrent.Executors;
 
 public class AppDataManagerTest extends UnityTestBase {
+
+	@Before public void startApp() { start(); }
 
 	@Test public void startSetsUpTheAppAndPushInfoCarriesTheSetting()
 	{

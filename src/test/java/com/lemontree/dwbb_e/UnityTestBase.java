@@ -16,22 +16,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-// Starts the app as Android does, on a device whose ANDROID_ID is DEVICE_ID, and reads what Unity receives.
+// A new device whose ANDROID_ID is DEVICE_ID for each test; start() launches the app as Android does.
+// sent() reads what Unity receives.
 @RunWith(RobolectricTestRunner.class)
 public abstract class UnityTestBase {
 
 	static final String DEVICE_ID = "0123456789abcdef";
 	static final String DEVICE_ID_MD5 = "4032af8d61035123906e58e067140cc5";
 
+	protected ActivityController<UnityPlayerActivity> m_controller = null;
 	protected UnityPlayerActivity m_activity = null;
 
-	@Before public void startApp() throws Exception
+	@Before public void newDevice() throws Exception
 	{
 		// The singletons outlive a test in Robolectric's class loader: each test starts a new app.
 		for(Class<?> c : new Class<?>[] { HAdProcManager.class, AppDataManager.class, HProcManager.class, HActivityManager.class, HPhotoPicker.class }) {
@@ -40,7 +43,12 @@ public abstract class UnityTestBase {
 			field.set(null, null);
 		}
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
-		m_activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+	}
+
+	void start()
+	{
+		m_controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+		m_activity = m_controller.get();
 		idle();
 	}
 
