@@ -14,7 +14,6 @@ public class Tapjoy {
 	static boolean m_bConnected = false;
 	static String m_strUserID = "";
 	static TJEarnedCurrencyListener m_listenerEarned = null;
-	static TJVideoListener m_listenerVideo = null;
 
 	public static boolean connect(Context a_context, String a_strSdkKey, Hashtable<String, ?> a_flags, TJConnectListener a_listener)
 	{
@@ -32,7 +31,8 @@ public class Tapjoy {
 
 	public static void setEarnedCurrencyListener(TJEarnedCurrencyListener a_listener) { m_listenerEarned = a_listener; }
 
-	public static void setVideoListener(TJVideoListener a_listener) { m_listenerVideo = a_listener; }
+	// The stand-in plays no videos, so the listener is never told.
+	public static void setVideoListener(TJVideoListener a_listener) { }
 
 	public static void setUserID(String a_strUserID) { m_strUserID = a_strUserID; }
 

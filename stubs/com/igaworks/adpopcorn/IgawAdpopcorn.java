@@ -10,9 +10,8 @@ import com.igaworks.adpopcorn.interfaces.IAdPOPcornEventListener;
 
 public class IgawAdpopcorn {
 
-	static IAdPOPcornEventListener m_listener = null;
-
-	public static void setEventListener(Context a_context, IAdPOPcornEventListener a_listener) { m_listener = a_listener; }
+	// The stand-in's wall is never closed, so the listener is never told.
+	public static void setEventListener(Context a_context, IAdPOPcornEventListener a_listener) { }
 
 	public static void openOfferWall(Context a_context) { Log.i("Offerwall", "ADPOPCORN wall shown for user " + IgawCommon.getUserId()); }
 }
