@@ -3,7 +3,6 @@
 package com.google.android.gcm;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import java.util.UUID;
 
@@ -11,8 +10,9 @@ public final class GCMRegistrar {
 
 	public static void register(Context a_context)
 	{
-		SharedPreferences pref = a_context.getSharedPreferences("GCMRegistrar", Context.MODE_PRIVATE);
-		if(pref.getString("regId", "").length() < 1) { pref.edit().putString("regId", UUID.randomUUID().toString()).apply(); }
+		if(getRegistrationId(a_context).length() < 1) {
+			a_context.getSharedPreferences("GCMRegistrar", Context.MODE_PRIVATE).edit().putString("regId", UUID.randomUUID().toString()).apply();
+		}
 	}
 
 	public static String getRegistrationId(Context a_context) { return a_context.getSharedPreferences("GCMRegistrar", Context.MODE_PRIVATE).getString("regId", ""); }

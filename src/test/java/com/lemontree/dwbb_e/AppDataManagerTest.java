@@ -15,7 +15,6 @@ import android.net.Uri;
 
 import com.common.appdata.AppDataManager;
 import com.google.android.gcm.GCMRegistrar;
-import com.hlibs.Objects.HPhotoPicker;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -13,7 +13,6 @@ import com.tnkfactory.ad.TnkSession;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
