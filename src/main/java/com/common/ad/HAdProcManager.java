@@ -152,6 +152,12 @@ public class HAdProcManager {
 									}
 								}
 							}else{
+								for (int i=0; i<m_ltAdpopcornRewardItems.size(); i++) {
+									if (m_ltAdpopcornRewardItems.get(i).getRTID().compareTo(completedRewardKey)==0) {
+										m_ltAdpopcornRewardItems.remove(i);
+										break;
+									}
+								}
 								Log.d("adpopcorn", completedRewardKey + " 아이템을 유저에게 지급처리완료 실패");
 								Log.d("adpopcorn", "이유 : " + message);
 							}
