@@ -57,10 +57,12 @@ public class OfferwallTest extends UnityTestBase {
 		assertEquals(Collections.singletonList("<item>" + DEVICE_ID_MD5 + "`ADPOPCORN`rt1/Gems(ck1)/Gem(ik1)`10</item>"), sent("OnReceiveFreeCash"));
 
 		// The server lists the given item again: it is not given a second time.
-		IgawAdpopcornExtension.addPendingRewardItem(new APClientRewardItem("rt1", "ck1", "Gems", "ik1", "Gem", 10));
+		APClientRewardItem itemAgain = new APClientRewardItem("rt1", "ck1", "Gems", "ik1", "Gem", 10);
+		IgawAdpopcornExtension.addPendingRewardItem(itemAgain);
 		AppDataManager.CallCheckFreeChargeReward();
 		idle();
-		item.didGiveRewardItem();
+		// Confirmed once more, it leaves the server and is still not sent again.
+		itemAgain.didGiveRewardItem();
 		assertEquals(1, sent("OnReceiveFreeCash").size());
 	}
 
