@@ -474,10 +474,10 @@ public class AppDataManager {
 					int nResizeW = 0;
 					int nResizeH = 0;
 					if(nWidth > 0 && a_bitmapSelected.getWidth() > nWidth) {
-						fKeepX = (float)a_bitmapSelected.getWidth() / (float)nWidth;
+						fKeepX = (float)a_bitmapSelected.getWidth() / nWidth;
 					}
 					if(nHeight > 0 && a_bitmapSelected.getHeight() > nHeight) {
-						fKeepY = (float)a_bitmapSelected.getHeight() / (float)nHeight;
+						fKeepY = (float)a_bitmapSelected.getHeight() / nHeight;
 					}
 					// The larger shrink ratio wins, so both sides fit inside the limits with the
 					// aspect ratio kept. Example: a 1600x900 image with w=800, h=600 gives X=2.0
@@ -486,8 +486,8 @@ public class AppDataManager {
 					// The scale stays exactly 1.0 when neither side exceeds its limit (or the
 					// limits are 0 or below), so the original bitmap is saved without resizing.
 					if(fKeepScale != 1.0f) {
-						nResizeW = (int)((float)a_bitmapSelected.getWidth() / fKeepScale);
-						nResizeH = (int)((float)a_bitmapSelected.getHeight() / fKeepScale);
+						nResizeW = (int)(a_bitmapSelected.getWidth() / fKeepScale);
+						nResizeH = (int)(a_bitmapSelected.getHeight() / fKeepScale);
 					}
 					Bitmap imageResized = a_bitmapSelected;
 					if(nResizeW > 0 && nResizeH > 0) {
