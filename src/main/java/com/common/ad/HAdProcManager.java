@@ -365,7 +365,6 @@ public class HAdProcManager {
 	            					HProcManager.shared().RunInMainThread(new HProcManager.MainThreadProc() {
 						        		public void onMainThreadProc() {
 	            	    		    		try {
-	            	    		    			AppDataItem appData = AppDataManager.shared().GetDataItem();
 	            	    		    			TnkSession.withdrawPoints(appData.unityMainActivity, "consume", true, new ServiceCallback() {
 	            	    		    				public void onReturn(Context context, Object result) {
 	            	    		    	    		try {
