@@ -530,4 +530,4 @@ public class HAdProcManager {
 	};
 		
 	
-};
+}
