@@ -534,18 +534,18 @@ public class AppDataManager {
 	public static String GetDeviceID()
 	{
 		Context context = AppDataManager.shared().getContext();
-		String strUserID = HUtil.GetDeviceID(context);
+		String strDeviceID = HUtil.GetDeviceID(context);
 		// IDs shorter than 5 characters are treated as unusable and replaced by the advertising
 		// ID. That call blocks and throws on the main thread. Any failure leaves the original
 		// value, possibly null, as the return.
-		if(strUserID == null || strUserID.length() < 5) {
+		if(strDeviceID == null || strDeviceID.length() < 5) {
 			AdvertisingIdClient.Info adInfo = null;
 			try { adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context); } catch (Exception e) { }
 			if(adInfo != null) {
-				strUserID = adInfo.getId();
+				strDeviceID = adInfo.getId();
 			}
 		}
-		return strUserID;
+		return strDeviceID;
 	}
 
 	/////////////////////////////////////////////////////////////////////////////////////////////////////
